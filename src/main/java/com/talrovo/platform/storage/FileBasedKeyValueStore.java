@@ -1,9 +1,10 @@
 package com.talrovo.platform.storage;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * A store that keeps each value in a file of its own, named as its key.
@@ -18,8 +19,11 @@ public class FileBasedKeyValueStore implements ISecureKeyValueStore {
 
     @Override
     public String readValueForKey(String key) {
-        try {
-            return new String(Files.readAllBytes(new File(directory, key).toPath()), StandardCharsets.UTF_8);
+        File file = new File(directory, key);
+        try (DataInputStream input = new DataInputStream(new FileInputStream(file))) {
+            byte[] value = new byte[(int) file.length()];
+            input.readFully(value);
+            return new String(value, StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }
